@@ -32,6 +32,7 @@ public class RuntimeConfig {
   public static void init(Context ctx){
     
     File rc = null;
+    runtimeConfig = null;
     try{
       
       rc = new File(ctx.getFilesDir().getAbsolutePath() + File.separator + RUNTIME_CONFIG_FILE);
