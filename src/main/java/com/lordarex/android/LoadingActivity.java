@@ -95,7 +95,13 @@ public class LoadingActivity extends Activity {
         				});
         			}
         		} catch (Exception e) {
-        			// Failures in the loading thread are ignored
+        			Log.e(TAG, "Caught exception in the loading thread", e);
+        			mHandler.post(new Runnable() {
+        				public void run() {
+        					loadingDialog.dismiss();
+        					LoadingActivity.getCurrentLoadingActivity().showDialog(DIALOG_FAILURE_LOADING_ID);
+        				}
+        			});
         		}
         	}
         });
@@ -183,7 +189,7 @@ public class LoadingActivity extends Activity {
 						+ " for " + zipUrl);
 				return false;
 			}
-			String serverLengthString = httpResponse.getFirstHeader("Content-Length").getValue();
+			String serverLengthString = Long.toString(httpResponse.getEntity().getContentLength(), 10);
 			Log.d(TAG, "server length is " + serverLengthString);
 			
 			if (!serverLengthString.equals(localLengthString) || forceDownload) {
@@ -196,16 +202,18 @@ public class LoadingActivity extends Activity {
 				float totalRead = 0;
 				int read;
 				
-				while ((read = is.read(b)) != -1) {
-					fos.write(b, 0, read);
-					totalRead += read;
-					Log.d(TAG, "downloading zip; total read " + totalRead + "(" +
-							(int)((totalRead/serverLength)*100) + ")");
-					loadingDialog.setProgress((int)((totalRead/serverLength)*100));
+				try {
+					while ((read = is.read(b)) != -1) {
+						fos.write(b, 0, read);
+						totalRead += read;
+						Log.d(TAG, "downloading zip; total read " + totalRead + "(" +
+								(int)((totalRead/serverLength)*100) + ")");
+						loadingDialog.setProgress((int)((totalRead/serverLength)*100));
+					}
+				} finally {
+					is.close();
+					fos.close();
 				}
-
-				is.close();
-				fos.close();
 			} else {
 				Log.d(TAG, "skipping download since we seem to have the zip already");
 				return true;
@@ -275,6 +283,7 @@ public class LoadingActivity extends Activity {
 		        if (ze.isDirectory()) {
 		    		Log.d(TAG, "Zip contains directory " + ze.getName());
 		            if(!f.mkdirs()) {
+		                zf.close();
 		                throw new IOException("Cannot create dir" + f);
 		            }
 		        } else {
@@ -285,14 +294,19 @@ public class LoadingActivity extends Activity {
 			        byte[] b = new byte[IO_BUFFER_SIZE];
 			        int read;
 			        int totalRead = 0;
-					while ((read = is.read(b)) != -1) {
-						fos.write(b, 0, read);
-						totalRead += read;
-					}
+			        try {
+						while ((read = is.read(b)) != -1) {
+							fos.write(b, 0, read);
+							totalRead += read;
+						}
+			        } catch (IOException e) {
+			            zf.close();
+			            throw e;
+			        } finally {
+			            is.close();
+			            fos.close();
+			        }
 		    		Log.d(TAG, "wrote " + totalRead + " to " + path);
-
-		            is.close();
-		            fos.close();
 		        }		        
 		    }
 		    zf.close();	

@@ -145,6 +145,9 @@ public class LocalNewsActivity extends MartianGap
     			relativePath);
     	Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
     	Log.d(TAG, "setFooterImage to " + f.getAbsolutePath());
+    	if (b == null) {
+    		return false;
+    	}
     	
     	// Manually scale the bitmap down to the foot bar's width if it is wider.
     	int rawWidth = b.getWidth();

@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -88,6 +89,18 @@ public class LoadingActivityTest {
 		Intent next = shadowOf(activity).peekNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertOpensMainScreen(activity);
+
+		// Chunked, with no Content-Length
+		new File(filesDir, "app.zip").delete();
+		server.removeContext("/");
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream os = exchange.getResponseBody()) {
+				Files.copy(new File(served, "app.zip").toPath(), os);
+			}
+		});
+		assertOpensMainScreen(launch());
+		assertEquals(new File(served, "app.zip").length(), new File(filesDir, "app.zip").length());
 	}
 
 	@Test
@@ -105,6 +118,11 @@ public class LoadingActivityTest {
 
 		// A broken zip
 		Files.write(new File(served, "app.zip").toPath(), "not a zip".getBytes());
+		assertFailureDialog(launch());
+
+		// No ZIPURL meta-data
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.remove("ZIPURL");
 		assertFailureDialog(launch());
 	}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MartianPluginsTest {
@@ -85,6 +86,11 @@ public class MartianPluginsTest {
 		shown = ((BitmapDrawable) footBar.getDrawable()).getBitmap();
 		assertEquals(100, shown.getWidth());
 		assertEquals(30, shown.getHeight());
+
+		// A missing image leaves the footer as it was; the host decodes it to null, as a device does
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		call("setFooterImage", "[\"missing.png\"]");
+		assertEquals(shown, ((BitmapDrawable) footBar.getDrawable()).getBitmap());
 	}
 
 	@Test
