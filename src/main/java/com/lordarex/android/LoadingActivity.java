@@ -71,7 +71,6 @@ public class LoadingActivity extends Activity {
         showDialog(DIALOG_LOADING_ID);
     
         // Run any long-duration operations on another thread
-        final LoadingActivity activity = this;
         Thread t = new Thread(new Runnable() {
         	public void run() {
         		try {
@@ -81,7 +80,7 @@ public class LoadingActivity extends Activity {
         			
         			if (success) {
         				// Content is ready, so open the main activity
-            			RuntimeConfig.init(activity);
+            			RuntimeConfig.init(LoadingActivity.this);
         				Intent intent = new Intent(getApplication(), LocalNewsActivity.class);
         				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         				startActivity(intent);            			
@@ -171,7 +170,7 @@ public class LoadingActivity extends Activity {
     	int statusCode = 200;
     	HttpClient httpClient = new DefaultHttpClient();
 
-    	String zipUrl = (String) metaDataBundle.getString(
+    	String zipUrl = metaDataBundle.getString(
     			LoadingActivity.METADATA_ZIPURL);	
     	HttpGet httpGet = new HttpGet(zipUrl);
     	
@@ -267,12 +266,9 @@ public class LoadingActivity extends Activity {
 		    ZipFile zf = new ZipFile(basePath + LoadingActivity.ZIPFILENAME);
 		    String canonicalBase = new File(basePath).getCanonicalPath() + File.separator;
 		    Enumeration<? extends ZipEntry> zfEnum = zf.entries();
-		    int zsize = zf.size();
-		    float entries = 0;
 		    
 		    while (zfEnum.hasMoreElements()) {
 		    	ZipEntry ze = zfEnum.nextElement();
-		    	entries += 1;
 		        String path = basePath + ze.getName();
 		        File f = new File(path);
 		        if (!f.getCanonicalPath().startsWith(canonicalBase)) {
