@@ -120,7 +120,7 @@ public class LocalNewsActivity extends MartianGap
     public boolean onTouch(View v, MotionEvent motionEvent) {
     	if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
     		// getX(), getY() is relative to top-left corner
-    		String mparams = "[" + 
+    		String mparams = "[" 
     						+ motionEvent.getX()
     						+ "," 
     						+ motionEvent.getY() 
@@ -239,8 +239,7 @@ public class LocalNewsActivity extends MartianGap
     }
     
     public void configureMetrics() {
-    	Object site_id = metaDataBundle.get(METADATA_CLICKY_SITEID);
-    	clicky_site_id = site_id.toString();
+    	clicky_site_id = metaDataBundle.get(METADATA_CLICKY_SITEID).toString();
 		clicky_sitekey_admin = metaDataBundle.getString(METADATA_CLICKY_SITEKEYADMIN);
 		Log.d(TAG, "clicky site id " + clicky_site_id);
 		Log.d(TAG, "clicky_sitekey_admin " + (clicky_sitekey_admin != null ? "set" : "missing"));
