@@ -63,7 +63,7 @@ public class MartianPlugins extends Plugin {
 			}
 
 			ret = new PluginResult(status, errorMessage);
-		} catch (Exception jsone) {
+		} catch (Exception e) {
 			ret = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
 		}
 
@@ -95,53 +95,46 @@ public class MartianPlugins extends Plugin {
 		return SUCCESS_RESULT;
 	}
 	
-	public String setNavigationBarTitle(String title) {
+	public String setNavigationBarTitle(final String title) {
 		Log.d(TAG, "setNavigationBarTitle(\"" + title + "\")");
-		final String text = title;
     	LocalNewsActivity.getCurrentLocalNewsActivity().mHandler.post(new Runnable() {
     		public void run() {
     			TextView navBar = (TextView) LocalNewsActivity.getCurrentLocalNewsActivity()
     														  .findViewById(R.id.nav_bar);
-    			navBar.setText(text);
+    			navBar.setText(title);
     		}
     	});
 		return SUCCESS_RESULT;
 	}
 	
-	public String setFooterImage(String image) {
+	public String setFooterImage(final String image) {
 		Log.d(TAG, "setFooterImage(\"" + image + "\")");
-		final String im = image;
     	LocalNewsActivity.getCurrentLocalNewsActivity().mHandler.post(new Runnable() {
     		public void run() {
-    			LocalNewsActivity.getCurrentLocalNewsActivity().setFooterImage(im);
+    			LocalNewsActivity.getCurrentLocalNewsActivity().setFooterImage(image);
     		}
     	});
 		return SUCCESS_RESULT;
 	}
 	
-	public String metricsLogPageView(String href, String title, String userAgent) {
+	public String metricsLogPageView(final String href, final String title, final String userAgent) {
 		Log.d(TAG, "metricsLogPageView(\"" + href +
 					"\", \"" + title + "\")");
-		final String hr = href;
-		final String ti = title;
-		final String ua = userAgent;
     	LocalNewsActivity.getCurrentLocalNewsActivity().mHandler.post(new Runnable() {
     		public void run() {
     			LocalNewsActivity.getCurrentLocalNewsActivity()
-    				.metricsLogPageView(hr, ti, ua);
+    				.metricsLogPageView(href, title, userAgent);
     		}
     	});
 		return SUCCESS_RESULT;
 	}
 	
-	public String metricsLogCustom(String custom, String userAgent) {
+	public String metricsLogCustom(final String custom, final String userAgent) {
 		Log.d(TAG, "metricsLogCustom(\"" + custom + "\")");
-		final String cu = custom;
-		final String ua = userAgent;
     	LocalNewsActivity.getCurrentLocalNewsActivity().mHandler.post(new Runnable() {
     		public void run() {
     			LocalNewsActivity.getCurrentLocalNewsActivity()
-    				.metricsLogCustom(cu, ua);
+    				.metricsLogCustom(custom, userAgent);
     		}
     	});
 		return SUCCESS_RESULT;
