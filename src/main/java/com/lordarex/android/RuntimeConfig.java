@@ -71,7 +71,7 @@ public class RuntimeConfig {
     // Any failure above leaves runtimeConfig null, so a built-in object replaces it.
     if(runtimeConfig == null){
       try{
-        runtimeConfig = new JSONObject("{ belmetixExabled: true, greystripeEnabled: true, adWhirlEnabled: true }");
+        runtimeConfig = new JSONObject("{ belmetixEnabled: true, greystripeEnabled: true, adWhirlEnabled: true }");
       }catch (JSONException e){
         Log.e(TAG, "Really messed up setting runtime config");
       }
